@@ -122,6 +122,10 @@ public class DataSourcesFactory {
         return getYSourceFactory().getYSource();
     }
 
+    public DlModelSource getDlCatalogDataSource() {
+        return (isBwMeta2Preferred()) ? preferBwmeta2DLDS : preferBwmeta1DLDS;
+    }
+
     public DlModelSource getDlCatalogDataSource(BwmetaReaderMode readerMode) {
         return getOrCreateDlModelSource(isBwMeta2Preferred(), readerMode);
     }
