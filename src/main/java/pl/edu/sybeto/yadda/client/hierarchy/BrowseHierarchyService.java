@@ -287,7 +287,7 @@ public class BrowseHierarchyService implements HierarchyService {
 		BrowseHierarchyCookie cookie = (BrowseHierarchyCookie) token.getCookie();
 		BrowseResults results = indexBrowse.select(cookie.getBrowseFilter(), cookie.getBrowseFormat());
     	List<ElementInfo> page = browseResultsToPage(results);
-    	token.setHasNextPage(results.getTotal() > cookie.getBrowseFormat().getRows());
+    	token.setHasNextPage(results.getTotal() > cookie.getBrowseFormat().getStart() + cookie.getBrowseFormat().getRows());
     	return new PagingResponse<ElementInfo>(page, token, results.getTotal());
 	}
 
