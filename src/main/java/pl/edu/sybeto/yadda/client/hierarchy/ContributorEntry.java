@@ -1,5 +1,10 @@
 package pl.edu.sybeto.yadda.client.hierarchy;
 
+import pl.edu.sybeto.model.bwmeta.desklight.Contributor;
+import pl.edu.sybeto.yadda.client.contributor.ContributorUtil;
+import pl.edu.sybeto.yadda.client.utils.contributor.ContributorInfo;
+import pl.edu.sybeto.yadda.client.utils.contributor.ContributorUtils;
+
 /**
  * A contributor of an element as shown: text, names, id, role and md5.
  */
@@ -24,6 +29,18 @@ public class ContributorEntry {
 		this.extId = extId;
 		this.role = role;
 		this.md5 = md5;
+	}
+
+	/**
+	 * Text, names and md5 prepared with the util's author parser; role and id as the contributor
+	 * has them.
+	 */
+	public ContributorEntry(Contributor contributor, ContributorUtil contributorUtil) {
+		this(ContributorUtils.prepareContributorInfo(contributor, contributorUtil.getAuthorParser()), contributor.getExtId());
+	}
+
+	private ContributorEntry(ContributorInfo info, String extId) {
+		this(info.getText(), info.getFirstName(), info.getLastName(), extId, info.getRole(), info.getMd5());
 	}
 
 	public String getText() {

@@ -2,7 +2,7 @@ package pl.edu.sybeto.yadda.client.utils.contributor;
 
 import org.apache.commons.lang.StringUtils;
 
-import pl.edu.sybeto.yadda.desklight.model.Contributor.ContributorType;
+import pl.edu.sybeto.model.bwmeta.desklight.Contributor.ContributorType;
 import pl.edu.sybeto.yadda.search.model.SElementContributor;
 
 /**

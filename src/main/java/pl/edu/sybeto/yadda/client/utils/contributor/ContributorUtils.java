@@ -2,13 +2,13 @@ package pl.edu.sybeto.yadda.client.utils.contributor;
 
 import org.apache.commons.lang.StringUtils;
 
-import pl.edu.sybeto.yadda.bwmeta.model.YContributor;
-import pl.edu.sybeto.yadda.bwmeta.model.YName;
+import pl.edu.sybeto.model.bwmeta.y.YContributor;
+import pl.edu.sybeto.model.bwmeta.y.YName;
 import pl.edu.sybeto.yadda.bwmeta.utils.YaddaIdUtils;
 import pl.edu.sybeto.yadda.client.model.IContributor;
 import pl.edu.sybeto.yadda.client.utils.TextUtils;
-import pl.edu.sybeto.yadda.desklight.model.Contributor;
-import pl.edu.sybeto.yadda.desklight.model.Contributor.ContributorType;
+import pl.edu.sybeto.model.bwmeta.desklight.Contributor;
+import pl.edu.sybeto.model.bwmeta.desklight.Contributor.ContributorType;
 import pl.edu.sybeto.yadda.repo.id.DesklightYaddaIdUtils;
 import pl.edu.sybeto.yadda.tools.content.IAuthorParser;
 import pl.edu.sybeto.yadda.tools.metadata.model.DocAuthor;
