@@ -1,0 +1,7 @@
+package pl.edu.sybeto.yadda.client.publishingprocess;
+
+/**
+ * Narrows a publishing status query by element name and editor.
+ */
+public interface PublishingFilter {
+}
