@@ -91,9 +91,7 @@ public class CatalogYModelSource implements YModelSource, CanonicalBwmetaSource 
 
     @Override
     public ElementAncestors<YElement> getElementWithAncestors(String elementId) throws ModelDataSourceException {
-        CatalogObject<String> object = getObject(elementId);
-        YElement element = FilterUtils.filterObject(read(object, converter), YElement.class);
-        return element == null ? null : new ElementAncestors<YElement>(element, read(object, ancestorsConverter));
+        return elementWithAncestors(getObject(elementId));
     }
 
     @Override
@@ -111,7 +109,7 @@ public class CatalogYModelSource implements YModelSource, CanonicalBwmetaSource 
     @Override
     public EnrichedObject<ElementAncestors<YElement>> getEnrichedElementWithAncestors(String elementId) throws ModelDataSourceException {
         CatalogObject<String> object = getObject(elementId);
-        return object == null ? null : enrich(object, getElementWithAncestors(elementId));
+        return object == null ? null : enrich(object, elementWithAncestors(object));
     }
 
     @Override
@@ -120,7 +118,7 @@ public class CatalogYModelSource implements YModelSource, CanonicalBwmetaSource 
         if (object == null) {
             return null;
         }
-        ElementAncestors<YElement> elementAncestors = getElementWithAncestors(elementId);
+        ElementAncestors<YElement> elementAncestors = elementWithAncestors(object);
         ElementComplete<YElement> complete = null;
         if (elementAncestors != null) {
             Map<String, YElement> ancestorObjects = new LinkedHashMap<String, YElement>();
@@ -204,6 +202,11 @@ public class CatalogYModelSource implements YModelSource, CanonicalBwmetaSource 
         } catch (CatalogException e) {
             throw new ModelDataSourceException("Error while retrieving catalog object " + id, e);
         }
+    }
+
+    private ElementAncestors<YElement> elementWithAncestors(CatalogObject<String> object) throws ModelDataSourceException {
+        YElement element = FilterUtils.filterObject(read(object, converter), YElement.class);
+        return element == null ? null : new ElementAncestors<YElement>(element, read(object, ancestorsConverter));
     }
 
     /** Null for a missing or deleted object. */
