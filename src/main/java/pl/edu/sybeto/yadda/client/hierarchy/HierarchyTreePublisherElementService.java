@@ -104,9 +104,7 @@ public class HierarchyTreePublisherElementService implements PublisherHierarchyS
 			ei.setExtId(extId);
 			ei.setName(rpage.getString(i, 1));
 			ei.setLevelId(rpage.getString(i, 2));
-			// Position is the row index in the page and counts skipped duplicates, so rows 0, 1
-			// (duplicate), 2 give positions "0" and "2".
-			ei.setPosition(String.valueOf(i));
+			ei.setPosition(String.valueOf(eis.size()));
 
 			String publisherName = rpage.getString(i, 3);
 			ei.setAncestorPath(ancestorPath(publisherName));

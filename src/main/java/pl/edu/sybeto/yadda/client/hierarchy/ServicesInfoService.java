@@ -674,7 +674,7 @@ public class ServicesInfoService implements InfoService {
             if (resultField.getName().equals("authorCoauthorName")) {
                 List<ContributorEntry> contributorsProcessed = new ArrayList<ContributorEntry>();
                 for (ContributorEntry contributorEntry : ((ElementInfo) objectInfo).getContributors()) {
-                    String highlightedContributor = "";
+                    String highlightedContributor = contributorEntry.getText();
                     for (int i = 0; i < resultField.getValues().length; i++) {
                         // Contributor texts are compared with runs of spaces collapsed, and the
                         // last matching value wins.
@@ -694,16 +694,19 @@ public class ServicesInfoService implements InfoService {
                 int abstractLength = getAbstractLengthParameter();
                 if (((ElementInfo) objectInfo).getAbstracts() != null) {
                     for (String lang : ((ElementInfo) objectInfo).getAbstracts().keySet()) {
+                        boolean matched = false;
                         for (int i = 0; i < resultField.getValues().length; i++) {
                             if (resultField.getValues()[i].equals(((ElementInfo) objectInfo).getAbstracts().get(lang))) {
 
                                 ((ElementInfo) objectInfo).getAbstracts().put(lang,
                                         filterData(resultField.getHighlightedValues()[i], abstractLength));
-                            } else {
-                                ((ElementInfo) objectInfo).getAbstracts().put(lang,
-                                        filterData((String) ((ElementInfo) objectInfo).getAbstracts().get(lang), abstractLength));
+                                matched = true;
                             }
 
+                        }
+                        if (!matched) {
+                            ((ElementInfo) objectInfo).getAbstracts().put(lang,
+                                    filterData((String) ((ElementInfo) objectInfo).getAbstracts().get(lang), abstractLength));
                         }
 
                     }
@@ -800,21 +803,23 @@ public class ServicesInfoService implements InfoService {
 
         int offset = 0;
         boolean closedTag = true;
-        // The loop budget counts steps, not visible characters. Each plain character takes one
-        // step, and so does each whole HIGHLIGHT marker. With "ab<HIGHLIGHT>cd</HIGHLIGHT>ef" and
-        // length 3, the output is "ab<HIGHLIGHT></HIGHLIGHT>[...]".
+        // The length counts visible characters only: each HIGHLIGHT marker is copied whole without
+        // using up the length. With "ab<HIGHLIGHT>cd</HIGHLIGHT>ef" and length 3, the output is
+        // "ab<HIGHLIGHT>c</HIGHLIGHT>[...]".
         for (int i = 0; i < length; i++) {
             if (i + offset < text.length()) {
                 if (text.substring(i + offset).startsWith("<HIGHLIGHT>") || text.substring(i + offset).startsWith("</HIGHLIGHT>")) {
                     if (text.substring(i + offset).startsWith("<HIGHLIGHT>")) {
                         buffer.append("<HIGHLIGHT>");
-                        // The offset is one less than the marker length because the loop's own
-                        // increment of i moves past the last marker character.
-                        offset += "<HIGHLIGHT>".length() - 1;
+                        // The offset moves past the whole marker and i steps back, so the
+                        // marker takes none of the length.
+                        offset += "<HIGHLIGHT>".length();
+                        i--;
                         closedTag = false;
                     } else if (text.substring(i + offset).startsWith("</HIGHLIGHT>")) {
                         buffer.append("</HIGHLIGHT>");
-                        offset += "</HIGHLIGHT>".length() - 1;
+                        offset += "</HIGHLIGHT>".length();
+                        i--;
                         closedTag = true;
                     }
                 } else {

@@ -306,7 +306,7 @@ public class CatalogElement implements IProcessedElement {
      */
     public String[] getBestFitContent(String hierarchyId) throws YaddaException {
         String contentType = null, contentAddress = null;
-        List<Ancestor> ancs = this.getRelations().get(hierarchyId);
+        List<Ancestor> ancs = this.getRelations(hierarchyId);
         // The first ancestor in list order that has a content type wins, and its address goes with
         // it.
         for (Ancestor anc : ancs) {

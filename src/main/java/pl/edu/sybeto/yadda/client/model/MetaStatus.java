@@ -91,7 +91,7 @@ public class MetaStatus implements Serializable {
         for(String hierarchy : ancestors.getHierarchies()) {
                 Ancestor parent = ancestors.getParentInHierarchy(hierarchy);
                 if (parent != null) {
-                    levelExtidsList.add(parent.getLevelExtid());
+                    levelExtidsList.add(ancestors.getCurrentInHierarchy(hierarchy).getLevelExtid());
                     ancestorExtIdsList.add(parent.getExtid());     
                 }
         }               

@@ -58,7 +58,7 @@ public class PublisherHierarchyServicesTest {
 		assertEquals("Publisher A", published.get(0).getAncestorPath().get(0).getName());
 		assertEquals("j1", published.get(1).getExtId());
 		assertEquals("Beta", published.get(1).getName());
-		assertEquals("2", published.get(1).getPosition());
+		assertEquals("1", published.get(1).getPosition());
 	}
 
 	@Test(expected = ServiceException.class)

@@ -160,10 +160,9 @@ public class ServicesInfoServiceTest {
 				field("contentAvailable", "true"), field("remoteContentAvailable", "false"), field("contentLicenseFlag", "true"),
 				new ResultField("defName", new String[] { "On Testing" }, new String[] { "On <HIGHLIGHT>Testing</HIGHLIGHT>" }),
 				new ResultField("journalName", new String[] { "Journal of Tests" }, new String[] { "<HIGHLIGHT>Journal</HIGHLIGHT> of Tests" }),
-				new ResultField("authorCoauthorName", new String[] { "Kowalski,  Jan", "Anna Nowak" },
-						new String[] { "<HIGHLIGHT>Kowalski</HIGHLIGHT>, Jan", "Anna Nowak" }),
-				new ResultField("defDescription", new String[] { LONG_ABSTRACT },
-						new String[] { "An <HIGHLIGHT>abstract</HIGHLIGHT> that is longer than twenty letters" })));
+				new ResultField("authorCoauthorName", new String[] { "Kowalski,  Jan" }, new String[] { "<HIGHLIGHT>Kowalski</HIGHLIGHT>, Jan" }),
+				new ResultField("defDescription", new String[] { LONG_ABSTRACT, "Streszczenie" },
+						new String[] { "An <HIGHLIGHT>abstract</HIGHLIGHT> that is longer than twenty letters", "<HIGHLIGHT>Streszczenie</HIGHLIGHT>" })));
 		List<ObjectInfo> infos = service.extractSearchResults(Arrays.asList(article, result("journal", "true", "false", "false"),
 				result("described", "false", "true", "false"), result("onePage", "true", "true", "false"),
 				result("sequenced", "false", "false", "true")), ALL);
@@ -176,9 +175,9 @@ public class ServicesInfoServiceTest {
 		assertEquals("No. 2", info.getAncestorPath().get(0).getName());
 		assertEquals("<span class=\"highlight\">Kowalski</span>, Jan", info.getContributors().get(0).getText());
 		assertEquals("Anna Nowak", info.getContributors().get(1).getText());
-		assertEquals("An <span class=\"highlight\">abstract</span> that i[...]", info.getDefaultAbstract());
-		assertEquals("An <span class=\"highlight\">abstract</span> that i[...]", info.getAbstracts().get("en"));
-		assertEquals("Streszczenie", info.getAbstracts().get("pl"));
+		assertEquals("An <span class=\"highlight\">abstract</span> that is [...]", info.getDefaultAbstract());
+		assertEquals("An <span class=\"highlight\">abstract</span> that is [...]", info.getAbstracts().get("en"));
+		assertEquals("<span class=\"highlight\">Streszczenie</span>", info.getAbstracts().get("pl"));
 
 		assertEquals(ContentAvailability.AVAILABLE_BUT_FORBIDDEN, infos.get(1).getExtraData().get("CONTENT_AVAILABILITY"));
 		assertEquals(ContentAvailability.AVAILABLE_REMOTE, infos.get(2).getExtraData().get("CONTENT_AVAILABILITY"));
@@ -192,7 +191,12 @@ public class ServicesInfoServiceTest {
 		SearchResult result = new SearchResult("article", Collections.singletonList(new ResultField("defDescription",
 				new String[] { LONG_ABSTRACT }, new String[] { "An<HIGHLIGHT>abstract</HIGHLIGHT>" })));
 		ElementInfo info = (ElementInfo) service.extractSearchResults(Collections.singletonList(result), ALL).get(0);
-		assertEquals("An<span class=\"highlight\"></span>[...]", info.getDefaultAbstract());
+		assertEquals("An<span class=\"highlight\">a</span>[...]", info.getDefaultAbstract());
+		abstractLength[0] = String.valueOf(LONG_ABSTRACT.length());
+		result = new SearchResult("article", Collections.singletonList(new ResultField("defDescription",
+				new String[] { LONG_ABSTRACT }, new String[] { "An <HIGHLIGHT>abstract</HIGHLIGHT> that is longer than twenty letters" })));
+		info = (ElementInfo) service.extractSearchResults(Collections.singletonList(result), ALL).get(0);
+		assertEquals("An <span class=\"highlight\">abstract</span> that is longer than twenty letters", info.getDefaultAbstract());
 	}
 
 	@Test

@@ -120,6 +120,7 @@ public class CatalogElementTest {
 		assertEquals("vol", element.getParentEntry("vol").getExtid());
 		assertNull(element.getParentEntry("j"));
 		assertTrue(element.getRelations("unknown").isEmpty());
+		assertArrayEquals(new String[2], element.getBestFitContent("unknown"));
 		assertFalse(new CatalogElement(new Element("plain")).hasChildren());
 		assertTrue(CatalogElement.newDeletedElement(new YaddaObjectID("gone")).isDeleted());
 	}
@@ -160,11 +161,11 @@ public class CatalogElementTest {
 	}
 
 	@Test
-	public void metaStatusOfAYElementTakesEachHierarchysParent() {
+	public void metaStatusOfAYElementTakesItsOwnLevelAndEachHierarchysParent() {
 		Ancestors ancestors = storedAncestors();
 		ancestors.setAncestorsOfHierarchy("top-only", Collections.singletonList(new Ancestor("art", "l", "n")));
 		MetaStatus status = new MetaStatus(CatalogFixture.yElement("art", "Article", ARTICLE), new Date(1), ancestors);
-		assertArrayEquals(new String[] { VOLUME }, status.levelExtids);
+		assertArrayEquals(new String[] { ARTICLE }, status.levelExtids);
 		assertArrayEquals(new String[] { "vol" }, status.getAncestorExtIds());
 		assertEquals("Article", status.defaultName);
 	}

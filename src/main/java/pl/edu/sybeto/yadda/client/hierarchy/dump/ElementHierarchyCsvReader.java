@@ -6,6 +6,7 @@ import static pl.edu.sybeto.yadda.client.hierarchy.dump.ElementHierarchyCsvConst
 import static pl.edu.sybeto.yadda.client.hierarchy.dump.ElementHierarchyCsvConsts.INDEX_PARENT_ID;
 import static pl.edu.sybeto.yadda.client.hierarchy.dump.ElementHierarchyCsvConsts.SEPARATOR;
 
+import au.com.bytecode.opencsv.CSVParser;
 import au.com.bytecode.opencsv.CSVReader;
 
 import java.io.BufferedReader;
@@ -33,7 +34,7 @@ public class ElementHierarchyCsvReader {
 	 * @param reader non-null {@link Reader} object
 	 */
 	public ElementHierarchyCsvReader(Reader reader) {
-		csvReader = new CSVReader(reader, SEPARATOR);
+		csvReader = new CSVReader(reader, SEPARATOR, CSVParser.DEFAULT_QUOTE_CHARACTER, CSVParser.NULL_CHARACTER);
 	}
 	
 	/**

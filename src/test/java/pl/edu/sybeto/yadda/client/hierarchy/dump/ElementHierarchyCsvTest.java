@@ -18,7 +18,7 @@ public class ElementHierarchyCsvTest {
 		file.deleteOnExit();
 		ElementHierarchyCsvWriter writer = new ElementHierarchyCsvWriter(file);
 		writer.write(new ElementHierarchyInfo("j1", "level.journal", "p1", "Journal; one"));
-		writer.write(new ElementHierarchyInfo("a1", "level.article", "j1", "Article"));
+		writer.write(new ElementHierarchyInfo("a1", "level.article", "j1", "On the $\\sigma$-algebra, C:\\new back\\\"slash"));
 		writer.close();
 
 		assertEquals("\"level.journal\";\"j1\";\"p1\";\"Journal; one\"",
@@ -30,7 +30,7 @@ public class ElementHierarchyCsvTest {
 		assertEquals("level.journal", first.getLevelId());
 		assertEquals("p1", first.getParentId());
 		assertEquals("Journal; one", first.getName());
-		assertEquals("a1", reader.readNext().getId());
+		assertEquals("On the $\\sigma$-algebra, C:\\new back\\\"slash", reader.readNext().getName());
 		assertNull(reader.readNext());
 		reader.close();
 	}
