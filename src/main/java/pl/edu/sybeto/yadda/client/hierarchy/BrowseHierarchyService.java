@@ -47,6 +47,7 @@ public class BrowseHierarchyService implements HierarchyService {
             case CURRENT:
             case FIRST:
             case LAST:
+                response = currentPage(token);
                 break;
             case PREVIOUS:
                 response = previousPage(token);
@@ -409,6 +410,9 @@ public class BrowseHierarchyService implements HierarchyService {
     	String fields[] = { "childId"};
     	BrowseFormat format = BrowseFormat.request(fields);
     	BrowseFilter filter = BrowseFilter.all("parentId", new String[]{parentId}).andAll("childLevel", new String[]{descendantLevelId});
+    	if(nameFilter != null && !nameFilter.isEmpty()) {
+    		filter.andAll("childName", new String[] {nameFilter});
+    	}
     	return selectCount(filter, format);
 	}
 
@@ -489,6 +493,9 @@ public class BrowseHierarchyService implements HierarchyService {
     	String fields[] = { "childId"};
     	BrowseFormat format = BrowseFormat.request(fields);
     	BrowseFilter filter = BrowseFilter.all("parentId", new String[]{contributorExtId});
+    	if(nameFilter!=null&& !nameFilter.isEmpty()){
+    		filter.andAll("names", new String[]{nameFilter});
+    	}
     	return selectCount(filter, format);
 	}
 	
@@ -499,6 +506,9 @@ public class BrowseHierarchyService implements HierarchyService {
     	BrowseFormat format = BrowseFormat.request(fields);
     	// Items are matched by the md5 value appearing among the child's author ids.
     	BrowseFilter filter = BrowseFilter.all("childAuthorsIds", new String[]{md5});
+    	if(nameFilter != null && !nameFilter.isEmpty()) {
+    		filter.andAll("childName", new String[] {nameFilter});
+    	}
     	return selectCount(filter, format);
 	}
 

@@ -77,9 +77,13 @@ public class HierarchyTreePublisherElementService implements PublisherHierarchyS
 
         Fetcher fetcher = relation.select(sel);
         try {
-    		// Only the first page is processed, so at most BUFFER_PAGE_SIZE rows (1024) are
-    		// considered.
-    		return processPage(fetcher.getPage());
+    		// Every page is read, BUFFER_PAGE_SIZE rows at a time, until an empty page.
+    		List<ElementInfo> eis = new ArrayList<ElementInfo>();
+    		Set<String> processedExtIds = new HashSet<String>();
+    		for (ResultPage rpage = fetcher.getPage(); rpage.size() > 0; fetcher.nextPage(), rpage = fetcher.getPage()) {
+    			processPage(rpage, eis, processedExtIds);
+    		}
+    		return eis;
         } catch (Exception ex) {
             if (ex instanceof ServiceException)
                 throw (ServiceException)ex;
@@ -88,10 +92,8 @@ public class HierarchyTreePublisherElementService implements PublisherHierarchyS
         }
 	}
 
-	private List<ElementInfo> processPage(ResultPage rpage) throws BrowseException, NotSupportedHierarchyException,
+	private List<ElementInfo> processPage(ResultPage rpage, List<ElementInfo> eis, Set<String> processedExtIds) throws BrowseException, NotSupportedHierarchyException,
 			NotSupportedFieldException, YaddaException, ServiceException {
-		List<ElementInfo> eis = new ArrayList<ElementInfo>();
-		Set<String> processedExtIds = new HashSet<String>();
 		for (int i = 0; i < rpage.size(); i++) {
 			String extId = rpage.getString(i, 0);
 			

@@ -241,7 +241,10 @@ public class ServicesInfoService implements InfoService {
                 CatalogObject<String> co = comap.get(ei.getExtId());
                 if (co == null) {
                 	log.debug( "No ancestors found for element with ID=" + ei.getExtId() );
-                    ei.setAncestorPath(Collections.EMPTY_LIST);
+                    // Infos that already had an ancestor path were not fetched and keep it.
+                    if (ei.getAncestorPath() == null) {
+                        ei.setAncestorPath(Collections.EMPTY_LIST);
+                    }
                     
                     if (ei.getTags() == null) {
                         ei.setTags(new String[0]);
@@ -362,7 +365,10 @@ public class ServicesInfoService implements InfoService {
             for(ObjectInfo ei: ifos) {
                 CatalogObject<String> co = comap.get(ei.getExtId());
                 if (co == null) {
-                    ei.setTags(new String[0]);
+                    // Infos that already had tags were not fetched and keep them.
+                    if (ei.getTags() == null) {
+                        ei.setTags(new String[0]);
+                    }
                 } else {
                     // The tags are cloned so the info does not share the catalog object's array.
                     ei.setTags((String[]) co.getTags().clone());
@@ -398,6 +404,10 @@ public class ServicesInfoService implements InfoService {
             }
             for(ElementInfo ei: ifos) {
                 CatalogObject<String> co = comap.get(ei.getExtId());
+                // Infos that were not fetched (nothing missing) are left as they are.
+                if (null == co && ei.getContributors() != null && ei.getTags() != null && ei.getKeywords() != null) {
+                    continue;
+                }
                 // An element with no bwmeta is marked not present and gets empty ancestor and
                 // contributor lists. Later passes and views then see empty lists, not null.
                 if (null == co) {

@@ -248,10 +248,12 @@ public class CatalogElement implements IProcessedElement {
                     for (String hierarchy :ancestors.getHierarchies()) {
                         relations.put(hierarchy, ancestors.getAncestorsOfHierarchy(hierarchy));
                     }
+                } else {
+                    ancestors = new Ancestors();
                 }
             }else {
-                // Relations present without ancestors (no ancestor part, or relations set earlier)
-                // are copied into a new Ancestors, hierarchy by hierarchy.
+                // Relations present without ancestors are copied into a new Ancestors, hierarchy
+                // by hierarchy.
                 if (ancestors == null) {
                     ancestors = new Ancestors();
                     for (String hierarchy :relations.keySet()) {

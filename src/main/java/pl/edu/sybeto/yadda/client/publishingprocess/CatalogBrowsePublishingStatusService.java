@@ -61,7 +61,7 @@ public class CatalogBrowsePublishingStatusService implements PublishingStatusSer
 			Iterator<ElementInfo> res = new ElementInfoCatalogIterator(it);
 			iterator = res;
 		} catch (CatalogException ex) {
-			log.trace("Failed to get objects by tags: {}", ex);
+			log.error("Failed to get objects by tags: {}", ex);
 		}
 		return new PublishingStatusQueryResultBasicImpl(iterator);
 	}
@@ -116,7 +116,7 @@ public class CatalogBrowsePublishingStatusService implements PublishingStatusSer
 			Iterator<ElementInfo> res = new ElementInfoCatalogIterator(it);
 			iterator = res;
 		} catch (CatalogException ex) {
-			log.trace("Failed to get objects by tags: {}", ex);
+			log.error("Failed to get objects by tags: {}", ex);
 		}
 		return new PublishingStatusQueryResultBasicImpl(iterator);
 	}

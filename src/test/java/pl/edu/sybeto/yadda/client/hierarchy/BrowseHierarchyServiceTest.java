@@ -2,7 +2,6 @@ package pl.edu.sybeto.yadda.client.hierarchy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -79,7 +78,7 @@ public class BrowseHierarchyServiceTest {
 		assertEquals("[a4, a1]", ids(service.previousPage(token)).toString());
 		assertEquals("[a4, a1]", ids(service.currentPage(token)).toString());
 		assertEquals("[a2, a5]", ids(service.fetchPage(token, PageSelector.PREVIOUS)).toString());
-		assertNull(service.fetchPage(token, PageSelector.FIRST));
+		assertEquals("[a2, a5]", ids(service.fetchPage(token, PageSelector.CURRENT)).toString());
 		assertEquals(5, service.countAllValues(token));
 	}
 
@@ -113,14 +112,17 @@ public class BrowseHierarchyServiceTest {
 		assertEquals(1, service.countByLevel(JOURNAL_LEVEL, "*B"));
 		assertEquals(5, service.countChildren("v1", JOURNAL));
 		assertEquals(5, service.countDescendants("v1", JOURNAL, ARTICLE, null));
+		assertEquals(2, service.countDescendants("v1", JOURNAL, ARTICLE, "*e*"));
 		assertEquals("[a4, a1]", ids(service.browseDescendantsByState("v1", JOURNAL, ARTICLE, null, "*e*", FIELDS, 10, true)).toString());
 		assertEquals("[a1, a4]", ids(service.browseDescendantsByState("v1", JOURNAL, ARTICLE, null, "*e*", FIELDS, 10, false)).toString());
 		assertEquals("[a1]", ids(service.browseContributedItems("contributor1", "Del*", FIELDS, 10)).toString());
 		assertEquals(0, service.browseContributedItems("contributor1", "Echo", FIELDS, 10).getPage().size());
 		assertEquals(1, service.countContributedItems("contributor1", null));
+		assertEquals(0, service.countContributedItems("contributor1", "Echo"));
 		assertEquals("[a3, a1, a4, a5, a2]", ids(service.browseContributedItemsByMD5("md5-shared", null, FIELDS, -1)).toString());
 		assertEquals("[a4]", ids(service.browseContributedItemsByMD5("md5-3", "author", "Charlie", FIELDS, 10)).toString());
 		assertEquals(5, service.countContributedItemsByMD5("md5-shared", null, null));
+		assertEquals(1, service.countContributedItemsByMD5("md5-shared", null, "Charlie"));
 		assertEquals(ARTICLE, service.getElementLevel("a2", JOURNAL));
 		assertEquals("", service.getElementLevel("missing", JOURNAL));
 	}

@@ -51,6 +51,7 @@ public class PublisherHierarchyServicesTest {
 		browser.addTuple("repElementPublisherView", "j3", "Gamma", "journal", "Other", "inst2");
 		HierarchyTreePublisherElementService service = new HierarchyTreePublisherElementService();
 		service.setBrowser(browser);
+		service.BUFFER_PAGE_SIZE = 1;
 
 		List<ElementInfo> published = service.getPublishedElements("inst1");
 		assertEquals(2, published.size());

@@ -140,9 +140,24 @@ public class ServicesInfoServiceTest {
 		ObjectInfo other = new ObjectInfo();
 		other.setExtId("journal");
 		other.getExtraData().put("mine", "kept");
+		ElementInfo complete = new ElementInfo("Kept", "not-in-catalog", null, null);
+		complete.setContributors(Collections.singletonList(new ContributorEntry("Ann Lee", "Ann", "Lee", null, "author", "m")));
+		complete.setTags(new String[] { "STATE:PUBLISHED" });
+		complete.setKeywords(Collections.singletonList("k"));
+		ObjectInfo tagged = new ObjectInfo();
+		tagged.setExtId("not-in-catalog");
+		tagged.setTags(new String[] { "COLLECTION:c" });
 
-		List<ObjectInfo> updated = service.updateInfos(Arrays.asList(element, other),
+		List<ObjectInfo> updated = service.updateInfos(Arrays.asList(element, other, complete, tagged),
 				new ElementInfoFieldData[] { ElementInfoFieldData.KEYWORDS, ElementInfoFieldData.TAGS });
+		assertFalse(((ElementInfo) updated.get(2)).isNotPresent());
+		assertEquals("Ann Lee", ((ElementInfo) updated.get(2)).getContributors().get(0).getText());
+		assertEquals("PUBLISHED", updated.get(2).getState());
+		assertEquals(Arrays.asList("c"), updated.get(3).getCollections());
+		complete.setAncestorPath(Collections.singletonList(new InfoEntry("journal", "Journal", JOURNAL_LEVEL)));
+		ElementInfo withPath = (ElementInfo) service.updateInfos(Collections.singletonList(complete),
+				new ElementInfoFieldData[] { ElementInfoFieldData.ANCESTORS }).get(0);
+		assertEquals("Journal", withPath.getAncestorPath().get(0).getName());
 
 		assertNull(element.getName());
 		assertNull(other.getTags());

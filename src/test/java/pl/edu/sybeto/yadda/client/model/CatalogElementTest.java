@@ -122,6 +122,7 @@ public class CatalogElementTest {
 		assertTrue(element.getRelations("unknown").isEmpty());
 		assertArrayEquals(new String[2], element.getBestFitContent("unknown"));
 		assertFalse(new CatalogElement(new Element("plain")).hasChildren());
+		assertTrue(fromParts(article("Article", "vol"), null, null, null).getAncestors().getHierarchies().isEmpty());
 		assertTrue(CatalogElement.newDeletedElement(new YaddaObjectID("gone")).isDeleted());
 	}
 
