@@ -24,8 +24,8 @@ public class MetadataModelCatalogDataSource implements MetadataModelDataSource {
         if (cp == null) {
             return null;
         }
-        // The part data is cast to String, so data of another type fails with ClassCastException.
-        String part = (String) cp.getData();
+        // The part data is read as a String, so data of another type fails with ClassCastException.
+        String part = cp.getData();
 
         // A missing part and an empty part both mean that no metadata model exists.
         if (part == null || part.isEmpty()) {

@@ -258,10 +258,10 @@ public class ServicesInfoService implements InfoService {
                 if (ei.getTags() == null) {
                     // The tags are cloned so later changes to the info's array do not touch the
                     // catalog object's array.
-                    ei.setTags((String[])co.getTags().clone());
+                    ei.setTags(co.getTags().clone());
                     ei.updateStateFromTags();
                 }
-                String ast = (String) co.getPart("ELEMENT_ANCESTORS_V3").getData();
+                String ast = co.getPart("ELEMENT_ANCESTORS_V3").getData();
                 Ancestors as = ancestorsSerializer.toObject(ei.getExtId(), ast);
                 String h = ei.getHierarchyId();
                 // With no hierarchy set, the first entry of the default precedence is used. It is
@@ -371,7 +371,7 @@ public class ServicesInfoService implements InfoService {
                     }
                 } else {
                     // The tags are cloned so the info does not share the catalog object's array.
-                    ei.setTags((String[]) co.getTags().clone());
+                    ei.setTags(co.getTags().clone());
                 }
                 // State and collections are derived from the tags, so they are computed only after
                 // the tags are set, and only when still missing.
@@ -428,11 +428,11 @@ public class ServicesInfoService implements InfoService {
                 }
                 // isEmpty covers both a null and a zero-length tag array.
                 if (ArrayUtils.isEmpty(ei.getTags())) {
-                    ei.setTags((String[])co.getTags().clone());
+                    ei.setTags(co.getTags().clone());
                     ei.updateStateFromTags();
                     ei.updateCollections();
                 }
-                String bwmeta = (String) co.getPart("BWMETA1").getData();
+                String bwmeta = co.getPart("BWMETA1").getData();
                 Object object = bwmetaSerializer.toObject(ei.getExtId(), bwmeta);
                 // The deserializer may return a list; only its first object is used.
                 if (object instanceof List) {
@@ -716,7 +716,7 @@ public class ServicesInfoService implements InfoService {
                         }
                         if (!matched) {
                             ((ElementInfo) objectInfo).getAbstracts().put(lang,
-                                    filterData((String) ((ElementInfo) objectInfo).getAbstracts().get(lang), abstractLength));
+                                    filterData(((ElementInfo) objectInfo).getAbstracts().get(lang), abstractLength));
                         }
 
                     }
@@ -768,7 +768,7 @@ public class ServicesInfoService implements InfoService {
         if (((ElementInfo) objectInfo).getAbstracts() != null) {
             for (String lang : ((ElementInfo) objectInfo).getAbstracts().keySet()) {
                 ((ElementInfo) objectInfo).getAbstracts().put(lang,
-                        filterData((String) ((ElementInfo) objectInfo).getAbstracts().get(lang), abstractLength));
+                        filterData(((ElementInfo) objectInfo).getAbstracts().get(lang), abstractLength));
             }
         }
         if (((ElementInfo) objectInfo).getDefaultAbstract() != null) {

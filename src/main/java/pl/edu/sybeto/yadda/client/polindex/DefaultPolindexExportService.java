@@ -29,7 +29,7 @@ import pl.edu.sybeto.yadda.model.source.CanonicalBwmetaSource;
 public class DefaultPolindexExportService implements PolindexExportService {
     private static final Logger                log                = LoggerFactory.getLogger(DefaultPolindexExportService.class);
 
-    private final AncestorFactory<YElement>    ancestorFactory    = (AncestorFactory) new YAncestorFactory();
+    private final AncestorFactory<YElement>    ancestorFactory    = new YAncestorFactory();
     private final YToPolindexTransformer       polindexTransformer = new YToPolindexTransformer();
 
     private CanonicalBwmetaSource bwmetaSource;

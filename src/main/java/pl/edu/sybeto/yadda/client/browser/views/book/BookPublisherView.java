@@ -110,7 +110,7 @@ public class BookPublisherView implements ICommand<RelationInfo> {
         // Element order must match PUBLISHER_VIEW_INFO. Only the first collection is stored, and
         // an empty set gives __null__. No licenses gives an empty BitSet rather than null.
         Serializable[] tuple = new Serializable[] { ce.getExtId(), elementTitle, elementTitleSortKey,
-                ce.getCollections().isEmpty() ? "__null__" : (String) ce.getCollections().iterator().next(),
+                ce.getCollections().isEmpty() ? "__null__" : ce.getCollections().iterator().next(),
                 ce.getLicenses().isEmpty() ? new BitSet() : ViewConstants.getLicenses(ce.getLicenses(), licenseMapper)};
 
         // Any remaining null, such as a missing title or extId, becomes __null__, so no column

@@ -2,7 +2,6 @@ package pl.edu.sybeto.yadda.model.catalog.converter.impl;
 
 import pl.edu.sybeto.yadda.client.io.AncestorsSerializer;
 import pl.edu.sybeto.yadda.client.model.Ancestors;
-import pl.edu.sybeto.yadda.desklight.model.reference.Serializer;
 import pl.edu.sybeto.yadda.model.catalog.converter.CatalogObjectConverter;
 
 /**
@@ -14,9 +13,8 @@ public class AncestorsCatalogObjectConverter extends SinglePartConverter<Ancesto
 		CatalogObjectConverter<Ancestors> {
 
 	public AncestorsCatalogObjectConverter() {
-		// The key string names this stored part. The raw Serializer cast skips generic type
-		// checks, so the serializer must actually handle Ancestors values.
-		super("ELEMENT_ANCESTORS_V3", (Serializer) new AncestorsSerializer());
+		// The key string names this stored part.
+		super("ELEMENT_ANCESTORS_V3", new AncestorsSerializer());
 	}
 
 }
