@@ -13,10 +13,9 @@ public abstract class AbstractElementInfoServices2BrowsingService<T> extends Abs
 	 * StringIndexOutOfBoundsException.
 	 */
 	protected Object[] decodeExtraData(String extraData) {
-		Object[] res = new Object[] { extraData.substring(0, 2),
+		return new Object[] { extraData.substring(0, RELATION_ENCODED_LEN),
 				ElementInfoFieldData.decodeArray(extraData
 								.substring(RELATION_ENCODED_LEN)) };
-		return res;
 	}
 	
 	/**

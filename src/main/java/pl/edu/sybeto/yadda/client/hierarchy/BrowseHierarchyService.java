@@ -425,7 +425,6 @@ public class BrowseHierarchyService implements HierarchyService {
 	@Override
 	public PagingResponse<ElementInfo> browseDescendantsByState(String parentId, String hierarchyId, String descendantLevelId, String state, String nameFilter, ElementInfoFieldData[] elementFields, int pageSize, boolean orderAscendingByName) throws ServiceException {
     	log.info("Browse Info: browseChildren({}, {}, {}, {}, {}, {}, {})", new Object[]{parentId, hierarchyId, nameFilter, elementFields, pageSize, orderAscendingByName, orderAscendingByName});
-		browserSearchFacade.forCollection(INDEX_HIERARCHY);
     	String fields[] = { "parentId", "childId", "parentName", "childName", "parentLevel", "childLevel", "childAuthorsIds", "childAuthorsNames", "childInfos", "hierarchy" };
     	BrowseFormat format = BrowseFormat.request(fields).setRows(pageSize);
     	format.setStart(0);

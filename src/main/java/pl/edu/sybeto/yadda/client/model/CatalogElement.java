@@ -161,7 +161,6 @@ public class CatalogElement implements IProcessedElement {
         this.serializers = new HashMap<String, Serializer>();
         this.parts = new HashMap<String, String>();
         this.licenses = new HashSet<String>();
-        this.contentLicenses = new HashSet<String>();
         this.collections = new HashSet<String>();
     }
 
@@ -169,7 +168,6 @@ public class CatalogElement implements IProcessedElement {
      * Constructor from serialized parts. Notice, this does not load any part of the object, this is done lazily by resolve*() methods.
      */
     public CatalogElement(Map<String, Serializer> serializers, YaddaObjectID id, Map<String, String> parts, Set<String> licenses, Set<String> collections, Set<String> contentLicenses) {
-        this.contentLicenses = new HashSet<String>();
         this.id = id;
         // The maps are kept by reference, so later changes to them by the caller are seen by the
         // lazy resolution.

@@ -47,19 +47,17 @@ public class CatalogBrowsePublishingStatusService implements PublishingStatusSer
 	@Override
 	public PublishingStatusQueryResult listNotApprovedElements(String lastEditor) {
 		String dirtyStateToFind ="STATE:CONFIRMATION_LVL:";
-		String editorsLogin = lastEditor;
 		
 		// The criteria pair the exact editor tag with a prefix that matches any confirmation
 		// level, not just level 1.
-		String tagToFindCiteria = "EDITED_BY:"+editorsLogin;
+		String tagToFindCiteria = "EDITED_BY:"+lastEditor;
 		Iterator<ElementInfo> iterator = IteratorUtils.emptyIterator();
 		try {
 			MatchCriteria mc = new MatchCriteria();
 			mc = mc.tags(Arrays.asList(tagToFindCiteria));
 			mc = mc.tagPrefixes(new String[]{dirtyStateToFind});
 			Iterator<CatalogObjectMeta> it = catalogFacade.findObjects(mc);
-			Iterator<ElementInfo> res = new ElementInfoCatalogIterator(it);
-			iterator = res;
+			iterator = new ElementInfoCatalogIterator(it);
 		} catch (CatalogException ex) {
 			log.error("Failed to get objects by tags: {}", ex);
 		}
@@ -79,8 +77,7 @@ public class CatalogBrowsePublishingStatusService implements PublishingStatusSer
 			}else{
 				pagingResponse =hierarchyService.browseDescendantsByState(ancestorIds.toArray(new String[ancestorIds.size()]), null, null, "CONFIRMATION_LVL:1", null, ElementInfoFieldData.ALL_FIELDS, 100);
 			}
-			Iterator<ElementInfo> elementInfoIterator = PagingServiceUtilities.pagingIterator(hierarchyService, pagingResponse);
-			iterator = elementInfoIterator;
+			iterator = PagingServiceUtilities.pagingIterator(hierarchyService, pagingResponse);
 		} catch (ServiceException e) {
 			log.error("Failed to load data from hierarchy service: {}", e );			
 		}
@@ -94,8 +91,7 @@ public class CatalogBrowsePublishingStatusService implements PublishingStatusSer
 			// The state is the editor login appended to RETURNED_TO:. A null editor becomes the
 			// literal RETURNED_TO:null.
 			PagingResponse<ElementInfo> pagingResponse =hierarchyService.browseByState("RETURNED_TO:"+returnedToEditor, null, ElementInfoFieldData.ALL_FIELDS, 100);
-			Iterator<ElementInfo> elementInfoIterator = PagingServiceUtilities.pagingIterator(hierarchyService, pagingResponse);
-			iterator = elementInfoIterator;
+			iterator = PagingServiceUtilities.pagingIterator(hierarchyService, pagingResponse);
 		} catch (ServiceException e) {
 			log.error("Failed to load data from hierarchy service: {}", e );			
 		}
@@ -104,8 +100,7 @@ public class CatalogBrowsePublishingStatusService implements PublishingStatusSer
 
 	@Override
 	public PublishingStatusQueryResult listElementsReturnedBy(String returnedBy) {
-		String editorsLogin = returnedBy;
-		String tagEditorToFindCiteria = "EDITED_BY:"+editorsLogin;
+		String tagEditorToFindCiteria = "EDITED_BY:"+returnedBy;
 		String returnedToTagsPrefix = "STATE:RETURNED_TO:";
 		Iterator<ElementInfo> iterator = IteratorUtils.emptyIterator();
 		try {
@@ -113,8 +108,7 @@ public class CatalogBrowsePublishingStatusService implements PublishingStatusSer
 			mc = mc.tags(Arrays.asList(tagEditorToFindCiteria));
 			mc = mc.tagPrefixes(new String[]{returnedToTagsPrefix});
 			Iterator<CatalogObjectMeta> it = catalogFacade.findObjects(mc);
-			Iterator<ElementInfo> res = new ElementInfoCatalogIterator(it);
-			iterator = res;
+			iterator = new ElementInfoCatalogIterator(it);
 		} catch (CatalogException ex) {
 			log.error("Failed to get objects by tags: {}", ex);
 		}
