@@ -11,15 +11,15 @@ public class NotSupportedFieldException extends Exception {
         super();
     }
     
-    public NotSupportedFieldException(final String message, final Throwable clause) {
-        super(message, clause);
+    public NotSupportedFieldException(final String message, final Throwable cause) {
+        super(message, cause);
     }
     
     public NotSupportedFieldException(final String message) {
         super(message);
     }
     
-    public NotSupportedFieldException(final Throwable clause) {
-        super(clause);
+    public NotSupportedFieldException(final Throwable cause) {
+        super(cause);
     }
 }

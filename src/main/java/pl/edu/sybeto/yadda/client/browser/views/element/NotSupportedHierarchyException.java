@@ -11,15 +11,15 @@ public class NotSupportedHierarchyException extends Exception {
         super();
     }
     
-    public NotSupportedHierarchyException(final String message, final Throwable clause) {
-        super(message, clause);
+    public NotSupportedHierarchyException(final String message, final Throwable cause) {
+        super(message, cause);
     }
     
     public NotSupportedHierarchyException(final String message) {
         super(message);
     }
     
-    public NotSupportedHierarchyException(final Throwable clause) {
-        super(clause);
+    public NotSupportedHierarchyException(final Throwable cause) {
+        super(cause);
     }
 }
